@@ -1,0 +1,5 @@
+package com.cn.telnoza.szdt_v2.bean;
+
+public class ErrorCodeBean {
+	public String errorCode;
+}
