@@ -65,6 +65,9 @@ public class OrderActivity extends Activity {
 		userType = SharedPreferencesUtil.getStringData(getApplicationContext(), "userType",null);
 		ViewUtils.inject(this);
 		bitmapUtils = new BitmapUtils(this);
+		mListView = new ListView(this);
+		viewContainter.add(mListView);
+		mPagerAdapter = new MyPagerAdapter();
 		mViewPager.setAdapter(mPagerAdapter);
 		if (NetWorkUtil.hasNetWork(getApplicationContext()) == 0) {
 			Toast.makeText(getApplicationContext(), "网络未连接", Toast.LENGTH_SHORT).show();
@@ -102,6 +105,7 @@ public class OrderActivity extends Activity {
 		
 		orderBean = GsonUtil.jsonToBean(result, MyOrderBean.class);
 		if(orderBean.data.size()>0){
+			items.addAll(orderBean.data);
 			if (mLvAdapter == null) {
 					mLvAdapter = new MyListAdapter(getApplicationContext(), items);
 					mListView.setAdapter(mLvAdapter);
