@@ -1,0 +1,49 @@
+package com.cn.telnoza.szdt_v2.adapter;
+
+import static com.cn.telnoza.Host.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cn.telnoza.szdt_v2.bean.CommunityCommentBean;
+import com.cn.telnoza.szdt_v3.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDetailAdapterTest {
+
+	@Test
+	public void commentRowsShowTheirAnswers() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		ListView list = new ListView(activity);
+		CommunityDetailAdapter adapter = new CommunityDetailAdapter(activity, new Gson().<List<CommunityCommentBean.CommentList>>fromJson(
+				"[{'id':'c1','type':'0','stuName':'小明爸爸','icon':'','createTimeStr':'11:00','content':'画得真好','thumbnail':'',"
+						+ "'answerList':[{'stuName':'小雨妈妈','content':'谢谢','createTimeStr':'11:05'},"
+						+ "{'stuName':'王老师','content':'同意','createTimeStr':'11:06'}]},"
+						+ "{'id':'c2','type':'0','stuName':'王老师','icon':'','createTimeStr':'12:00','content':'不错','thumbnail':'','answerList':[]}]",
+				new TypeToken<List<CommunityCommentBean.CommentList>>() {}.getType()));
+		View row = adapter.getView(1, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.lv_item_comm_answer).getVisibility());
+		// the recycled row shows the answers of the comment that has some
+		row = adapter.getView(0, row, list);
+		assertEquals("画得真好", text(row, R.id.tv_item_comm_content));
+		assertEquals(View.GONE, row.findViewById(R.id.tv_item_comm_comment).getVisibility());
+		ListView answers = row.findViewById(R.id.lv_item_comm_answer);
+		assertEquals(View.VISIBLE, answers.getVisibility());
+		assertEquals(2, answers.getAdapter().getCount());
+		View answer = answers.getAdapter().getView(1, null, answers);
+		assertEquals("王老师", text(answer, R.id.tv_answer_name));
+		assertEquals("同意", text(answer, R.id.tv_answer_content));
+		assertEquals("11:06", text(answer, R.id.tv_answer_time));
+	}
+}

@@ -1,0 +1,89 @@
+package com.cn.telnoza.szdt_v2.fragment;
+
+import static com.cn.telnoza.Host.rows;
+import static com.cn.telnoza.Host.serve;
+import static com.cn.telnoza.Host.show;
+import static com.cn.telnoza.Host.signIn;
+import static com.cn.telnoza.Host.text;
+import static com.cn.telnoza.Host.waitFor;
+import static com.cn.telnoza.szdt_v2.fragment.ChildHomeWorkFragmentTest.pulls;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cn.telnoza.szdt_v3.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponsFragmentsTest {
+
+	private static String coupons(String name, String userId, int count) {
+		StringBuilder sb = new StringBuilder("{'" + name + "':[");
+		for (int i = 1; i <= count; i++) {
+			sb.append("{'userId':'").append(userId).append("','money':").append(i).append(",'type':").append(i % 2)
+					.append(",'limitMoney':'100','startTimeName':'2026-12-01 00:00','endTimeName':'2027-01-31 23:59'},");
+		}
+		return sb.append("{'userId':'1002','money':99,'type':0,'limitMoney':'1','startTimeName':'2026-12-01 00:00','endTimeName':'2027-01-31 23:59'}]}").toString();
+	}
+
+	private static ListView list(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.rlv_myqs_school)).getRefreshableView();
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+	}
+
+	@Test
+	public void unusedCouponsPageByPullAndRefresh() throws Exception {
+		serve(coupons("coupons", "1001", 12));
+		signIn();
+		Activity activity = show(new CouponsUserNoFragment());
+		ListView list = list(activity);
+		waitFor(() -> rows(list) == 10);
+		assertEquals(View.GONE, activity.findViewById(R.id.fl_myqsans_process_school).getVisibility());
+		View row = row(list, 1);
+		assertEquals("2", text(row, R.id.tv_cou_money));
+		assertEquals("● 满100可使用", text(row, R.id.tv_cou_limit));
+		assertEquals("● 2026-12-01至2027-01-31", text(row, R.id.tv_cou_date));
+		assertEquals(R.drawable.denge, shadowOf(row.findViewById(R.id.rl_cou).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.t_25, shadowOf(row(list, 0).findViewById(R.id.rl_cou).getBackground()).getCreatedFromResId());
+		PullToRefreshListView view = activity.findViewById(R.id.rlv_myqs_school);
+		pulls(view).onPullUpToRefresh(view);
+		waitFor(() -> rows(list) == 12);
+		pulls(view).onPullDownToRefresh(view);
+		waitFor(() -> rows(list) == 10);
+		assertEquals(View.GONE, activity.findViewById(R.id.nodata).getVisibility());
+	}
+
+	@Test
+	public void usedCouponsCarryTheStamp() throws Exception {
+		serve(coupons("usedCoupons", "1001", 2));
+		signIn();
+		ListView list = list(show(new CouponsUserGoneFragment()));
+		waitFor(() -> rows(list) == 2);
+		View row = row(list, 0);
+		assertEquals("1", text(row, R.id.tv_cou_money));
+		assertEquals(R.drawable.mycoupon_used,
+				shadowOf(row.findViewById(R.id.iv_usedornouse).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void anEmptyFirstPageShowsNoData() throws Exception {
+		serve(coupons("coupons", "1002", 0));
+		signIn();
+		Activity unused = show(new CouponsUserNoFragment());
+		Activity used = show(new CouponsUserGoneFragment());
+		waitFor(() -> unused.findViewById(R.id.nodata).getVisibility() == View.VISIBLE
+				&& used.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+		assertNull(list(unused).getAdapter());
+	}
+}
