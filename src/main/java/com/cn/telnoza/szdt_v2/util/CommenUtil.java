@@ -23,12 +23,11 @@ import java.io.File;
 public class CommenUtil {
 
 	/**
-	 * Cache folder of header images and voice clips, made when missing.
+	 * Cache folder of header images and voice clips; HttpUtils_2.download makes it with the first
+	 * file.
 	 */
 	public static String headerImgPath() {
-		File dir = new File(MyApplication.getInstance().getCacheDir(), "header");
-		dir.mkdirs();
-		return dir.getAbsolutePath();
+		return new File(MyApplication.getInstance().getCacheDir(), "header").getAbsolutePath();
 	}
 
 	/**
