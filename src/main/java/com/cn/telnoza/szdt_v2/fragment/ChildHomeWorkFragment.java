@@ -291,6 +291,8 @@ public class ChildHomeWorkFragment extends BaseFragment {
 						startActivity(intent);
 					}
 				});
+			}else{
+				holder.hw_gv.setAdapter(null);
 			}
 			return convertView;
 		}

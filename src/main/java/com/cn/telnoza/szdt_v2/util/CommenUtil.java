@@ -39,9 +39,10 @@ public class CommenUtil {
 
 	/**
 	 * Shows the picture file at path, cut round, as the background of iv; the default header when
-	 * the file can't be read.
+	 * the file can't be read. A download that iv waited for before no longer lands on it.
 	 */
 	public static void setRoundBackImg(String path, ImageView iv) {
+		iv.setTag(null);
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		if (bitmap == null) {
 			iv.setBackgroundResource(R.drawable.uc_headerimg);
@@ -57,11 +58,13 @@ public class CommenUtil {
 
 	/**
 	 * Downloads the header at url once into the cache folder, named after the user, and shows it
-	 * round; the default header when there is no url or the download fails.
+	 * round; the default header when there is no url or the download fails. The tag of iv holds
+	 * the file it waits for, so that a list row reused meanwhile keeps its own picture.
 	 */
 	public static void setRoundBackImgFromUrl(Context context, String url, final ImageView iv,
 			String userId) {
 		if (TextUtils.isEmpty(url)) {
+			iv.setTag(null);
 			iv.setBackgroundResource(R.drawable.uc_headerimg);
 			return;
 		}
@@ -70,16 +73,21 @@ public class CommenUtil {
 			setRoundBackImg(path, iv);
 			return;
 		}
+		iv.setTag(path);
 		new HttpUtils_2().download(url, path, new RequestCallBack<File>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<File> responseInfo) {
-				setRoundBackImg(path, iv);
+				if (path.equals(iv.getTag())) {
+					setRoundBackImg(path, iv);
+				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				iv.setBackgroundResource(R.drawable.uc_headerimg);
+				if (path.equals(iv.getTag())) {
+					iv.setBackgroundResource(R.drawable.uc_headerimg);
+				}
 			}
 		});
 	}

@@ -1,13 +1,19 @@
 package com.cn.telnoza.szdt_v2.adapter;
 
 import static com.cn.telnoza.Host.text;
+import static com.cn.telnoza.Host.serve;
+import static com.cn.telnoza.Host.settle;
+import static com.cn.telnoza.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListView;
 
 import com.cn.telnoza.szdt_v2.bean.CommunityCommentBean;
+import com.cn.telnoza.szdt_v2.util.CommenUtil;
 import com.cn.telnoza.szdt_v3.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +52,22 @@ public class CommunityDetailAdapterTest {
 		assertEquals("王老师", text(answer, R.id.tv_answer_name));
 		assertEquals("同意", text(answer, R.id.tv_answer_content));
 		assertEquals("11:06", text(answer, R.id.tv_answer_time));
+	}
+
+	@Test
+	public void aRowReusedBeforeItsAvatarArrivesKeepsItsOwn() throws Exception {
+		serve("{}", "a1.png");
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		ListView list = new ListView(activity);
+		CommunityDetailAdapter adapter = new CommunityDetailAdapter(activity, new Gson().<List<CommunityCommentBean.CommentList>>fromJson(
+				"[{'id':'c1','type':'0','userId':'u1','icon':'http://api.campus-app.example/files/a1.png','content':'','thumbnail':'','answerList':[]},"
+						+ "{'id':'c2','type':'0','userId':'u2','icon':'','content':'','thumbnail':'','answerList':[]}]",
+				new TypeToken<List<CommunityCommentBean.CommentList>>() {}.getType()));
+		View row = adapter.getView(1, adapter.getView(0, null, list), list);
+		View header = row.findViewById(R.id.iv_item_comm_header);
+		Drawable own = header.getBackground();
+		waitFor(() -> new File(CommenUtil.headerImgPath(), "u1_a1.png").exists());
+		settle();
+		assertSame(own, header.getBackground());
 	}
 }

@@ -7,6 +7,7 @@ import static com.cn.telnoza.Host.signIn;
 import static com.cn.telnoza.Host.text;
 import static com.cn.telnoza.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +43,7 @@ public class ChildHomeWorkFragmentTest {
 		StringBuilder sb = new StringBuilder("{'homeworkImagePath':'http://b.campus-app.example/files/','homework':[");
 		for (int i = 1; i <= 12; i++) {
 			sb.append("{'stuId':'31','name':'李老师','subject':'数学','time':'12-").append(i)
-					.append("','descrip':'作业").append(i).append("','head':'','images':'hw1_s.png,hw2_s.png'},");
+					.append("','descrip':'作业").append(i).append("','head':'','images':'").append(i < 12 ? "hw1_s.png,hw2_s.png" : "").append("'},");
 		}
 		return sb.append("{'stuId':'32','name':'张老师','subject':'科学','time':'12-1','descrip':'别人的','head':'','images':''}]}").toString();
 	}
@@ -76,6 +77,10 @@ public class ChildHomeWorkFragmentTest {
 
 		pulls(view).onPullUpToRefresh(view);
 		waitFor(() -> rows(list) == 12);
+		// the first row reused for the 12th homework, which has no pictures
+		row = list.getAdapter().getView(list.getHeaderViewsCount() + 11, row, list);
+		assertEquals("作业12", text(row, R.id.homew_tv_content1));
+		assertNull(grid.getAdapter());
 		pulls(view).onPullDownToRefresh(view);
 		waitFor(() -> rows(list) == 10);
 	}
