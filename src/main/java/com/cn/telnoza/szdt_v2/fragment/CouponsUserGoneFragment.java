@@ -132,6 +132,7 @@ public class CouponsUserGoneFragment extends BaseFragment {
 		if (result!=null) {
 			if(couUserBean.data.size()>0){
 				list.addAll(couUserBean.data);
+				nodata.setVisibility(View.GONE);
 				if (adapter == null) {
 					adapter = new MyAdapter(context, list);
 					rlv_myqs_school.setAdapter(adapter);

@@ -169,6 +169,7 @@ public class CouponsUserNoFragment extends BaseFragment {
 		if (result != null && couUserBean != null) {
 			if (couUserBean.data.size() > 0) {
 				list.addAll(couUserBean.data);
+				nodata.setVisibility(View.GONE);
 				
 				// The adapter is created on the first non-empty page. After that, new rows only
 				// need a notify.

@@ -16,11 +16,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cn.telnoza.szdt_v3.R;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsFragmentsTest {
@@ -77,13 +80,24 @@ public class CouponsFragmentsTest {
 	}
 
 	@Test
-	public void anEmptyFirstPageShowsNoData() throws Exception {
-		serve(coupons("coupons", "1002", 0));
+	public void anEmptyFirstPageShowsNoDataUntilCouponsArrive() throws Exception {
+		SchoolServer server = serve(coupons("coupons", "1002", 0));
 		signIn();
 		Activity unused = show(new CouponsUserNoFragment());
 		Activity used = show(new CouponsUserGoneFragment());
 		waitFor(() -> unused.findViewById(R.id.nodata).getVisibility() == View.VISIBLE
 				&& used.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
 		assertNull(list(unused).getAdapter());
+		JsonObject given = server.records("coupons").get(0).getAsJsonObject().deepCopy();
+		given.addProperty("userId", "1001");
+		server.records("coupons").add(given);
+		server.records("usedCoupons").add(given);
+		for (Activity activity : new Activity[] { unused, used }) {
+			PullToRefreshListView view = activity.findViewById(R.id.rlv_myqs_school);
+			pulls(view).onPullDownToRefresh(view);
+		}
+		waitFor(() -> rows(list(unused)) == 1 && rows(list(used)) == 1);
+		assertEquals(View.GONE, unused.findViewById(R.id.nodata).getVisibility());
+		assertEquals(View.GONE, used.findViewById(R.id.nodata).getVisibility());
 	}
 }
