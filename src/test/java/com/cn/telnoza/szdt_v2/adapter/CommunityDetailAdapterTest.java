@@ -29,16 +29,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityDetailAdapterTest {
 
+	private final Activity activity = Robolectric.setupActivity(Activity.class);
+	private final ListView list = new ListView(activity);
+
+	private CommunityDetailAdapter adapter(String comments) {
+		return new CommunityDetailAdapter(activity, new Gson().<List<CommunityCommentBean.CommentList>>fromJson(comments,
+				new TypeToken<List<CommunityCommentBean.CommentList>>() {}.getType()));
+	}
+
 	@Test
 	public void commentRowsShowTheirAnswers() {
-		Activity activity = Robolectric.setupActivity(Activity.class);
-		ListView list = new ListView(activity);
-		CommunityDetailAdapter adapter = new CommunityDetailAdapter(activity, new Gson().<List<CommunityCommentBean.CommentList>>fromJson(
+		CommunityDetailAdapter adapter = adapter(
 				"[{'id':'c1','type':'0','stuName':'小明爸爸','icon':'','createTimeStr':'11:00','content':'画得真好','thumbnail':'',"
 						+ "'answerList':[{'stuName':'小雨妈妈','content':'谢谢','createTimeStr':'11:05'},"
 						+ "{'stuName':'王老师','content':'同意','createTimeStr':'11:06'}]},"
-						+ "{'id':'c2','type':'0','stuName':'王老师','icon':'','createTimeStr':'12:00','content':'不错','thumbnail':'','answerList':[]}]",
-				new TypeToken<List<CommunityCommentBean.CommentList>>() {}.getType()));
+						+ "{'id':'c2','type':'0','stuName':'王老师','icon':'','createTimeStr':'12:00','content':'不错','thumbnail':'','answerList':[]}]");
 		View row = adapter.getView(1, null, list);
 		assertEquals(View.GONE, row.findViewById(R.id.lv_item_comm_answer).getVisibility());
 		// the recycled row shows the answers of the comment that has some
@@ -57,12 +62,9 @@ public class CommunityDetailAdapterTest {
 	@Test
 	public void aRowReusedBeforeItsAvatarArrivesKeepsItsOwn() throws Exception {
 		serve("{}", "a1.png");
-		Activity activity = Robolectric.setupActivity(Activity.class);
-		ListView list = new ListView(activity);
-		CommunityDetailAdapter adapter = new CommunityDetailAdapter(activity, new Gson().<List<CommunityCommentBean.CommentList>>fromJson(
+		CommunityDetailAdapter adapter = adapter(
 				"[{'id':'c1','type':'0','userId':'u1','icon':'http://api.campus-app.example/files/a1.png','content':'','thumbnail':'','answerList':[]},"
-						+ "{'id':'c2','type':'0','userId':'u2','icon':'','content':'','thumbnail':'','answerList':[]}]",
-				new TypeToken<List<CommunityCommentBean.CommentList>>() {}.getType()));
+						+ "{'id':'c2','type':'0','userId':'u2','icon':'','content':'','thumbnail':'','answerList':[]}]");
 		View row = adapter.getView(1, adapter.getView(0, null, list), list);
 		View header = row.findViewById(R.id.iv_item_comm_header);
 		Drawable own = header.getBackground();
