@@ -159,6 +159,13 @@ public class CommunityAdapter extends MyBaseAdapter<CommunityListBean> {
 				holder.pv_item_comm.setVisibility(View.GONE);
 				holder.mgv_item_comm.setVisibility(View.GONE);
 				holder.tv_item_comm_audio_time.setText(list.get(position).soundTime +"s"); 
+				// A recycled row shows the animation only for the post that plays.
+				if (isPlaying && tempId.equals(list.get(position).id)) {
+					tempIv = holder.iv_item_comm_audio_bg;
+					startAudioAnimation();
+				} else {
+					holder.iv_item_comm_audio_bg.setBackgroundResource(R.drawable.voice2x);
+				}
 				// The holder field changes on every getView call, so the listener keeps this row's
 				// views.
 				final Holder itemHolder = holder;
@@ -238,6 +245,13 @@ public class CommunityAdapter extends MyBaseAdapter<CommunityListBean> {
 					public void onFailure(HttpException error, String msg) {
 						LogUtils.e("社区录音文件下载失败:"+msg);
 						Toast.makeText(context, "读取录音文件失败", Toast.LENGTH_SHORT).show();
+						// the tap left the playing post: stop it as a played one would be
+						if (isPlaying) {
+							player.stop();
+							isPlaying = false;
+							player.reset();
+							stopAudioAnimation();
+						}
 					}
 				});
 
@@ -268,7 +282,7 @@ public class CommunityAdapter extends MyBaseAdapter<CommunityListBean> {
 						    stopAudioAnimation();
 						}
 					    if (player != null) {
-					    	player.reset();
+					    	player.release();
 						}
 					    // A new player is created for every playback that is not a stop.
 					    player = new MediaPlayer();

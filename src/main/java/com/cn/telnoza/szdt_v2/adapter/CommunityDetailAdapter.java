@@ -92,7 +92,7 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
                             stopAudioAnimation();
                         }
                         if (player != null) {
-                            player.reset();
+                            player.release();
                         }
                         player = new MediaPlayer();
                         try {
@@ -200,6 +200,13 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
                 holder.pv_item_comm.setVisibility(View.GONE);
                 holder.mgv_item_comm.setVisibility(View.GONE);
                 holder.tv_item_comm_audio_time.setText(list.get(position).soundTime+"s");
+                // A recycled row shows the animation only for the comment that plays.
+                if (isPlaying && tempId.equals(list.get(position).id)) {
+                    tempIv = holder.iv_item_comm_audio_bg;
+                    startAudioAnimation();
+                } else {
+                    holder.iv_item_comm_audio_bg.setBackgroundResource(R.drawable.voice2x);
+                }
                 holder.rl_item_comm_audio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -287,8 +294,8 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
     }
 
     /**
-     * Success posts the same message as cached playback. Failure only shows a toast; tempId and
-     * isSame keep the values set by the click.
+     * Success posts the same message as cached playback. Failure shows a toast and stops the clip
+     * that the click left; tempId and isSame keep the values set by the click.
      */
     private void downLoadAudio(final String sound) {
         HttpUtils_2 httpUtils = new HttpUtils_2();
@@ -305,6 +312,12 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
             public void onFailure(HttpException e, String s) {
                 LogUtils.e("社区详情录音文件下载失败:" + s);
                 Toast.makeText(context, "读取录音文件失败", Toast.LENGTH_SHORT).show();
+                if (isPlaying) {
+                    player.stop();
+                    isPlaying = false;
+                    player.reset();
+                    stopAudioAnimation();
+                }
             }
         });
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -78,9 +79,14 @@ public class CommunityAdapterTest {
 		waitFor(() -> adapter.isPlaying);
 		assertTrue(adapter.player.isPlaying());
 		assertTrue(((AnimationDrawable) icon.getBackground()).isRunning());
+		MediaPlayer first = adapter.player;
 		clip.performClick();
 		waitFor(() -> !adapter.isPlaying);
 		assertEquals(R.drawable.voice2x, shadowOf(icon.getBackground()).getCreatedFromResId());
+		// played again: a new player, the old one released
+		clip.performClick();
+		waitFor(() -> adapter.isPlaying);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 	}
 
 	@Test

@@ -6,9 +6,13 @@ import static com.cn.telnoza.Host.settle;
 import static com.cn.telnoza.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +78,27 @@ public class CommunityDetailAdapterTest {
 		waitFor(() -> new File(CommenUtil.headerImgPath(), "u1_a1.png").exists());
 		settle();
 		assertSame(own, header.getBackground());
+	}
+
+	@Test
+	public void anotherVoiceCommentReleasesThePlayingOne() throws Exception {
+		CommunityDetailAdapter adapter = adapter("[{'id':'c1','type':'1','sound':'http://api.campus-app.example/files/c1.amr','answerList':[]},"
+				+ "{'id':'c2','type':'1','sound':'http://api.campus-app.example/files/c2.amr','answerList':[]}]");
+		for (String clip : new String[] { "c1.amr", "c2.amr" }) {
+			File cached = new File(CommenUtil.headerImgPath(), clip);
+			cached.getParentFile().mkdirs();
+			Files.write(cached.toPath(), clip.getBytes());
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		}
+		View first = adapter.getView(0, null, list);
+		View second = adapter.getView(1, null, list);
+		first.findViewById(R.id.rl_item_comm_audio).performClick();
+		waitFor(() -> adapter.isPlaying);
+		MediaPlayer playing = adapter.player;
+		second.findViewById(R.id.rl_item_comm_audio).performClick();
+		waitFor(() -> adapter.player != playing && adapter.player.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+		assertEquals(R.drawable.voice2x, shadowOf(first.findViewById(R.id.iv_item_comm_audio_bg).getBackground()).getCreatedFromResId());
+		assertTrue(((AnimationDrawable) second.findViewById(R.id.iv_item_comm_audio_bg).getBackground()).isRunning());
 	}
 }
