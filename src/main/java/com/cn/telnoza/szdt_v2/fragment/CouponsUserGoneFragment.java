@@ -76,6 +76,9 @@ public class CouponsUserGoneFragment extends BaseFragment {
 						Toast.makeText(getActivity(), "网络未连接", 0).show();
 					}else{
 						list.clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 						currNo = 1;
 						getData();
 					}
@@ -122,14 +125,18 @@ public class CouponsUserGoneFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				fl_myqsans_process_school.setVisibility(View.GONE);
+				Toast.makeText(getActivity(), "数据加载失败", 0).show();
+				if (currNo > 1) {
+					currNo--;
+				}
 			}
 		});
 	}
 	
 	protected void getGoneUser(String result) {
 		couUserBean = GsonUtil.jsonToBean(result,CouUserBean.class);
-		if (result!=null) {
+		if (result!=null && couUserBean!=null) {
 			if(couUserBean.data.size()>0){
 				list.addAll(couUserBean.data);
 				nodata.setVisibility(View.GONE);

@@ -102,6 +102,9 @@ public class CouponsUserNoFragment extends BaseFragment {
 					// Cleared before the reload so that page 1 replaces the old rows rather than
 					// being appended after them.
 					list.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 					currNo = 1;
 					getData();
 				}
@@ -136,8 +139,8 @@ public class CouponsUserNoFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Posts the current page with the stored user. Only onSuccess changes the screen; a failure
-	 * leaves the progress frame and list as they are.
+	 * Posts the current page with the stored user. A failure hides the progress frame, says so and
+	 * steps back the page that a pull-up counted.
 	 */
 	public void getData(){
 		HttpUtils_2 utils = new HttpUtils_2();
@@ -158,7 +161,11 @@ public class CouponsUserNoFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				fl_myqsans_process_school.setVisibility(View.GONE);
+				Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+				if (currNo > 1) {
+					currNo--;
+				}
 			}
 		});
 	}

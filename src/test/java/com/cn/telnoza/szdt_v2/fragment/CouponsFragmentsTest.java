@@ -9,6 +9,7 @@ import static com.cn.telnoza.Host.waitFor;
 import static com.cn.telnoza.szdt_v2.fragment.ChildHomeWorkFragmentTest.pulls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.cn.telnoza.Host.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.SchoolServer;
 
@@ -99,5 +101,51 @@ public class CouponsFragmentsTest {
 		waitFor(() -> rows(list(unused)) == 1 && rows(list(used)) == 1);
 		assertEquals(View.GONE, unused.findViewById(R.id.nodata).getVisibility());
 		assertEquals(View.GONE, used.findViewById(R.id.nodata).getVisibility());
+	}
+
+	/** Serves count coupons, unused and used, and pulls both lists down or up. */
+	private static void pull(boolean down, int count, Activity... shown) throws Exception {
+		SchoolServer server = serve(coupons("coupons", "1001", count));
+		server.records("usedCoupons").addAll(server.records("coupons"));
+		if (count < 0) {
+			server.stop();
+		}
+		for (Activity activity : shown) {
+			PullToRefreshListView view = activity.findViewById(R.id.rlv_myqs_school);
+			if (down) {
+				pulls(view).onPullDownToRefresh(view);
+			} else {
+				pulls(view).onPullUpToRefresh(view);
+			}
+		}
+	}
+
+	@Test
+	public void failedOrEmptyLoadsLeaveTheListSound() throws Exception {
+		serve("{}").stop();
+		signIn();
+		CouponsUserGoneFragment gone = new CouponsUserGoneFragment();
+		Activity[] shown = { show(new CouponsUserNoFragment()), show(gone) };
+		waitFor(() -> shown[0].findViewById(R.id.fl_myqsans_process_school).getVisibility() == View.GONE
+				&& shown[1].findViewById(R.id.fl_myqsans_process_school).getVisibility() == View.GONE);
+		assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
+		pull(true, 12, shown);
+		waitFor(() -> rows(list(shown[0])) == 10 && rows(list(shown[1])) == 10);
+		// a failed pull-up, then the next one brings page 2
+		pull(false, -1, shown);
+		settle();
+		pull(false, 12, shown);
+		waitFor(() -> rows(list(shown[0])) == 12 && rows(list(shown[1])) == 12);
+		pull(true, 0, shown);
+		for (Activity activity : shown) {
+			// the next frame lays the list out
+			list(activity).requestLayout();
+			list(activity).layout(0, 0, 480, 800);
+		}
+		waitFor(() -> shown[0].findViewById(R.id.nodata).getVisibility() == View.VISIBLE
+				&& shown[1].findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(list(shown[1])));
+		// a body that parses to no answer at all
+		gone.getGoneUser("");
 	}
 }
