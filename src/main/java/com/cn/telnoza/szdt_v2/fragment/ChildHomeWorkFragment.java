@@ -125,6 +125,9 @@ public class ChildHomeWorkFragment extends BaseFragment {
 					Toast.makeText(getActivity(), "网络未连接", 0).show();
 				}else{
 					listWork.clear();
+					if (homeAdapter != null) {
+						homeAdapter.notifyDataSetChanged();
+					}
 					pageNo = 1;
 					stuId = SharedPreferencesUtil.getStringData(getActivity(), "stuId", null);
 					getData();
@@ -192,7 +195,11 @@ public class ChildHomeWorkFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				fl_hw.setVisibility(View.GONE);
+				Toast.makeText(getActivity(), "数据加载失败", 0).show();
+				if (pageNo > 1) {
+					pageNo--;
+				}
 			}
 		});
 	}
@@ -202,6 +209,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 		SharedPreferencesUtil.saveStringData(getActivity(), urlStr, result);
 		if (work.data.size()>0) {
 			listWork.addAll(work.data);
+			fl_hw_data.setVisibility(View.GONE);
 		
 
 		if (homeAdapter == null) {

@@ -2,6 +2,7 @@ package com.cn.telnoza.szdt_v2.fragment;
 
 import static com.cn.telnoza.Host.rows;
 import static com.cn.telnoza.Host.serve;
+import static com.cn.telnoza.Host.settle;
 import static com.cn.telnoza.Host.show;
 import static com.cn.telnoza.Host.signIn;
 import static com.cn.telnoza.Host.text;
@@ -112,5 +113,35 @@ public class ChildHomeWorkFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(BindSchoolActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void failedOrEmptyLoadsLeaveTheListSound() throws Exception {
+		serve(data()).stop();
+		signIn();
+		Activity activity = show(new ChildHomeWorkFragment());
+		PullToRefreshListView view = activity.findViewById(R.id.child_lv_comm);
+		ListView list = view.getRefreshableView();
+		waitFor(() -> activity.findViewById(R.id.fl_hw).getVisibility() == View.GONE);
+		assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
+		serve("{'homeworkImagePath':''}");
+		pulls(view).onPullDownToRefresh(view);
+		waitFor(() -> activity.findViewById(R.id.fl_hw_data).getVisibility() == View.VISIBLE);
+		serve(data());
+		pulls(view).onPullDownToRefresh(view);
+		waitFor(() -> rows(list) == 10);
+		assertEquals(View.GONE, activity.findViewById(R.id.fl_hw_data).getVisibility());
+		// a failed pull-up, then the next one brings page 2
+		serve(data()).stop();
+		pulls(view).onPullUpToRefresh(view);
+		settle();
+		serve(data());
+		pulls(view).onPullUpToRefresh(view);
+		waitFor(() -> rows(list) == 12);
+		pulls(view).onPullDownToRefresh(view);
+		// the next frame lays the list out while the reload is on its way
+		list.requestLayout();
+		list.layout(0, 0, 480, 800);
+		waitFor(() -> rows(list) == 10);
 	}
 }
