@@ -10,6 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cn.telnoza.szdt_v2.base.MyApplication;
+import com.cn.telnoza.szdt_v2.bean.ErrorCodeBean;
+import com.cn.telnoza.szdt_v2.util.GsonUtil;
 import com.cn.telnoza.szdt_v2.util.NetWorkUtil;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.ViewUtils;
@@ -104,17 +106,25 @@ public class FeedBackActivity extends Activity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						// Any HTTP success counts as accepted. The body is only printed, not
-						// parsed, and the screen closes.
+						// Only errorCode "1" counts as accepted, and the screen closes; otherwise
+						// it stays open with the typed text.
 						System.out.println(responseInfo.result +"----------------");
-						Toast.makeText(getApplicationContext(), "反馈提交成功",
-								Toast.LENGTH_SHORT).show();
-						FeedBackActivity.this.finish();
+						ErrorCodeBean errorCodeBean = GsonUtil.jsonToBean(responseInfo.result, ErrorCodeBean.class);
+						if (errorCodeBean != null && "1".equals(errorCodeBean.errorCode)) {
+							Toast.makeText(getApplicationContext(), "反馈提交成功",
+									Toast.LENGTH_SHORT).show();
+							FeedBackActivity.this.finish();
+						} else {
+							Toast.makeText(getApplicationContext(), "反馈提交失败",
+									Toast.LENGTH_SHORT).show();
+						}
 					}
 
-					// On failure nothing is shown and the screen stays open with the typed text.
+					// On failure a toast says so and the screen stays open with the typed text.
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(getApplicationContext(), "反馈提交失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 				});

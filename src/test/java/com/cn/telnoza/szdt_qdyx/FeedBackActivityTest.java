@@ -55,5 +55,9 @@ public class FeedBackActivityTest {
 		settle();
 		assertEquals(0, server.records("feedback").size());
 		assertFalse(activity.isFinishing());
+		// the server refuses a feedback with no phone
+		activity.sendFeedBackInfo(null, null, "希望增加作业提醒");
+		waitFor(() -> "反馈提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
 	}
 }
