@@ -210,6 +210,8 @@ public class EduItemCommActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(getApplicationContext(), "评论发表失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 				});
@@ -235,6 +237,8 @@ public class EduItemCommActivity extends Activity {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
+								Toast.makeText(getApplicationContext(), "数据加载失败",
+										Toast.LENGTH_SHORT).show();
 							}
 
 						});
