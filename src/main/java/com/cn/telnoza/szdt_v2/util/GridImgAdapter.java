@@ -31,7 +31,7 @@ public class GridImgAdapter extends MyBaseAdapter {
 			tempInt = 25;
 		} else if (sWidth < 720) {
 			tempInt = 30;
-		} else if (sWidth <= 1080) {
+		} else {
 			tempInt = 35;
 		}
 

@@ -18,7 +18,7 @@ public class GridImgAdapterTest {
 	@Test
 	public void thumbnailsAreHalfTheScreenLessAMargin() {
 		Context context = RuntimeEnvironment.getApplication();
-		int[][] widths = { { 480, 215 }, { 719, 329 }, { 1080, 505 }, { 1440, 720 } };
+		int[][] widths = { { 480, 215 }, { 719, 329 }, { 1080, 505 }, { 1440, 685 } };
 		for (int[] width : widths) {
 			SharedPreferencesUtil.saveStringData(context, "screenWidth", String.valueOf(width[0]));
 			GridImgAdapter adapter = new GridImgAdapter(context, Arrays.asList("/a.png"));
