@@ -2,7 +2,7 @@ package com.cn.telnoza.szdt_v2.util;
 
 public class BaseApi {
 
-  public static final String BASE_URL = "http://school-api.example";
+  public static final String BASE_URL = "https://school-api.example";
 
   //ftp信息
   public static final String FTPMSG = BASE_URL+"/interface/aquestion/getFTPInfo.do";
