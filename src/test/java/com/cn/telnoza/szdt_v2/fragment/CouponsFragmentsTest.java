@@ -2,6 +2,7 @@ package com.cn.telnoza.szdt_v2.fragment;
 
 import static com.cn.telnoza.Host.rows;
 import static com.cn.telnoza.Host.serve;
+import static com.cn.telnoza.Host.settle;
 import static com.cn.telnoza.Host.show;
 import static com.cn.telnoza.Host.signIn;
 import static com.cn.telnoza.Host.text;
@@ -9,7 +10,6 @@ import static com.cn.telnoza.Host.waitFor;
 import static com.cn.telnoza.szdt_v2.fragment.ChildHomeWorkFragmentTest.pulls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static com.cn.telnoza.Host.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
