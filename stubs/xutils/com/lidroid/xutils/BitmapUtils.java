@@ -32,15 +32,15 @@ public class BitmapUtils {
 			return;
 		}
 		wanted.put(view, uri);
-		HttpUtils_2.EXECUTOR.execute(new Runnable() {
+		HttpUtils.EXECUTOR.execute(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					byte[] data = uri.startsWith("http") ? HttpUtils_2.fetch(uri)
+					byte[] data = uri.startsWith("http") ? HttpUtils.fetch(uri)
 							: Files.readAllBytes(new File(uri).toPath());
 					final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-					HttpUtils_2.onMainThread(new Runnable() {
+					HttpUtils.onMainThread(new Runnable() {
 
 						@Override
 						public void run() {

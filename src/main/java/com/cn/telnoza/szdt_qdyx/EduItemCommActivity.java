@@ -26,7 +26,7 @@ import com.cn.telnoza.szdt_v2.util.GsonUtil;
 import com.cn.telnoza.szdt_v2.util.NetWorkUtil;
 import com.cn.telnoza.szdt_v2.util.SharedPreferencesUtil;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -179,7 +179,7 @@ public class EduItemCommActivity extends Activity {
 
 	// 发送评论
 	public void send(String conString) {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("enrollId", userId);
 		params.addBodyParameter("consultId", consultId);
@@ -218,7 +218,7 @@ public class EduItemCommActivity extends Activity {
 	}
 
 	public void getData() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		// Only page 1 is ever requested; each call replaces the list rather than appending.
 		params.addBodyParameter("currNo", "1");

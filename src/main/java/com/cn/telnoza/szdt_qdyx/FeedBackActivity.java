@@ -13,7 +13,7 @@ import com.cn.telnoza.szdt_v2.base.MyApplication;
 import com.cn.telnoza.szdt_v2.bean.ErrorCodeBean;
 import com.cn.telnoza.szdt_v2.util.GsonUtil;
 import com.cn.telnoza.szdt_v2.util.NetWorkUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -92,7 +92,7 @@ public class FeedBackActivity extends Activity {
 	}
 
 	public void sendFeedBackInfo(String userId, String tel, String content) {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", tel);
 		// The school id is fixed here and does not come from saved user data.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cn.telnoza.szdt_v2.bean.NoviceTaskBean;
 import com.cn.telnoza.szdt_v2.util.GsonUtil;
 import com.cn.telnoza.szdt_v2.util.SharedPreferencesUtil;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -107,7 +107,7 @@ public class NoviceTaskActivity extends Activity {
 	public void getData() {
 		String userId = SharedPreferencesUtil.getStringData(getApplicationContext(), "userId",null);
 		String userType = SharedPreferencesUtil.getStringData(getApplicationContext(), "userType",null);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", userId);
 		params.addBodyParameter("userType", userType);

@@ -21,7 +21,7 @@ import com.cn.telnoza.szdt_v2.util.NetWorkUtil;
 import com.cn.telnoza.szdt_v2.util.SharedPreferencesUtil;
 import com.cn.telnoza.szdt_v2.view.MyViewPager;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -80,7 +80,7 @@ public class OrderActivity extends Activity {
 	 * 订单数据
 	 */
 	private void getData() {
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", userId);
 		params.addBodyParameter("userId", userId);

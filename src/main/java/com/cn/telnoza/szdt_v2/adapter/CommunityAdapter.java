@@ -24,7 +24,7 @@ import com.cn.telnoza.szdt_v2.util.GridImgAdapter;
 import com.cn.telnoza.szdt_v2.view.MyGridView;
 import com.cn.telnoza.szdt_v2.view.PlayerView;
 import com.cn.telnoza.szdt_v3.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -229,7 +229,7 @@ public class CommunityAdapter extends MyBaseAdapter<CommunityListBean> {
 	 * 下载音频
 	 */
 	private void downLoadAudio(final String url) {
-       HttpUtils_2 httpUtils = new HttpUtils_2();
+       HttpUtils httpUtils = new HttpUtils();
 		        httpUtils.download(url, audioSavePath(url), new RequestCallBack<File>() {
 
 					@Override

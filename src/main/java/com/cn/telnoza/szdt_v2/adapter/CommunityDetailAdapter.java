@@ -25,7 +25,7 @@ import com.cn.telnoza.szdt_v2.view.MyGridView;
 import com.cn.telnoza.szdt_v2.view.NewListView;
 import com.cn.telnoza.szdt_v2.view.PlayerView;
 import com.cn.telnoza.szdt_v3.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -298,7 +298,7 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
      * that the click left; tempId and isSame keep the values set by the click.
      */
     private void downLoadAudio(final String sound) {
-        HttpUtils_2 httpUtils = new HttpUtils_2();
+        HttpUtils httpUtils = new HttpUtils();
         httpUtils.download(sound, audioSavePath(sound), new RequestCallBack<File>() {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.cn.telnoza.szdt_v2.base.MyApplication;
 import com.cn.telnoza.szdt_v3.R;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -23,7 +23,7 @@ import java.io.File;
 public class CommenUtil {
 
 	/**
-	 * Cache folder of header images and voice clips; HttpUtils_2.download makes it with the first
+	 * Cache folder of header images and voice clips; HttpUtils.download makes it with the first
 	 * file.
 	 */
 	public static String headerImgPath() {
@@ -74,7 +74,7 @@ public class CommenUtil {
 			return;
 		}
 		iv.setTag(path);
-		new HttpUtils_2().download(url, path, new RequestCallBack<File>() {
+		new HttpUtils().download(url, path, new RequestCallBack<File>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<File> responseInfo) {
