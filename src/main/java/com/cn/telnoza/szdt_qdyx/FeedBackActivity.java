@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.cn.telnoza.szdt_v2.base.MyApplication;
 import com.cn.telnoza.szdt_v2.bean.ErrorCodeBean;
+import com.cn.telnoza.szdt_v2.util.BaseApi;
 import com.cn.telnoza.szdt_v2.util.GsonUtil;
 import com.cn.telnoza.szdt_v2.util.NetWorkUtil;
 import com.lidroid.xutils.HttpUtils;
@@ -96,7 +97,7 @@ public class FeedBackActivity extends Activity {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", tel);
 		// The school id is fixed here and does not come from saved user data.
-		params.addBodyParameter("schoolId", String.valueOf(148));
+		params.addBodyParameter("schoolId", String.valueOf(BaseApi.SCHOOL_ID));
 		params.addBodyParameter("content", content);
 		// A fresh UUID on every submit, so pressing submit again sends a new id.
 		params.addBodyParameter("uuid", UUID.randomUUID().toString());

@@ -83,7 +83,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 		isBinding = SharedPreferencesUtil.getStringData(getActivity(), "isBinding", null);
 		urlStr = "http://b.campus-app.example/interface/astudent/loadHomeworkData.do";
 		if (NetWorkUtil.hasNetWork(getActivity()) == 0) {
-			Toast.makeText(getActivity(), "网络未连接", 0).show();
+			Toast.makeText(getActivity(), "网络未连接", Toast.LENGTH_SHORT).show();
 			fl_hw.setVisibility(View.GONE);
 			getCache();
 		}else if(!TextUtils.isEmpty(userId)){
@@ -122,7 +122,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				if (NetWorkUtil.hasNetWork(getActivity()) == 0) {
-					Toast.makeText(getActivity(), "网络未连接", 0).show();
+					Toast.makeText(getActivity(), "网络未连接", Toast.LENGTH_SHORT).show();
 				}else{
 					listWork.clear();
 					if (homeAdapter != null) {
@@ -144,7 +144,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				if (NetWorkUtil.hasNetWork(getActivity()) == 0) {
-					Toast.makeText(getActivity(), "网络未连接", 0).show();
+					Toast.makeText(getActivity(), "网络未连接", Toast.LENGTH_SHORT).show();
 				}else{
 					pageNo++;
 					stuId = SharedPreferencesUtil.getStringData(getActivity(), "stuId", null);
@@ -196,7 +196,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				fl_hw.setVisibility(View.GONE);
-				Toast.makeText(getActivity(), "数据加载失败", 0).show();
+				Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
 				if (pageNo > 1) {
 					pageNo--;
 				}

@@ -62,7 +62,7 @@ public class CouponsUserGoneFragment extends BaseFragment {
 		userId = SharedPreferencesUtil.getStringData(context, "userId", null);
 		userType= SharedPreferencesUtil.getStringData(context, "userType", null);
 		if (NetWorkUtil.hasNetWork(getActivity()) == 0) {
-			Toast.makeText(getActivity(), "网络未连接", 0).show();
+			Toast.makeText(getActivity(), "网络未连接", Toast.LENGTH_SHORT).show();
 			fl_myqsans_process_school.setVisibility(View.GONE);
 		}else{
 			getData();
@@ -73,7 +73,7 @@ public class CouponsUserGoneFragment extends BaseFragment {
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 					if (NetWorkUtil.hasNetWork(getActivity()) == 0) {
-						Toast.makeText(getActivity(), "网络未连接", 0).show();
+						Toast.makeText(getActivity(), "网络未连接", Toast.LENGTH_SHORT).show();
 					}else{
 						list.clear();
 						if (adapter != null) {
@@ -92,7 +92,7 @@ public class CouponsUserGoneFragment extends BaseFragment {
 				@Override
 				public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 					if (NetWorkUtil.hasNetWork(getActivity()) == 0) {
-						Toast.makeText(getActivity(), "网络未连接", 0).show();
+						Toast.makeText(getActivity(), "网络未连接", Toast.LENGTH_SHORT).show();
 					}else{
 						currNo++;
 						getData();
@@ -126,7 +126,7 @@ public class CouponsUserGoneFragment extends BaseFragment {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				fl_myqsans_process_school.setVisibility(View.GONE);
-				Toast.makeText(getActivity(), "数据加载失败", 0).show();
+				Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
 				if (currNo > 1) {
 					currNo--;
 				}
