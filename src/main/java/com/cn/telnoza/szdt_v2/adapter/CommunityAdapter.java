@@ -352,8 +352,7 @@ private void stopAudioAnimation() {
 	private String audioSavePath(String str){
     	// The file is stored in the header image folder under the name taken from the URL, so URLs
     	// with the same file name share one file.
-    	String path = CommenUtil.headerImgPath()+ "/" + CommenUtil.getFileName(str);
-		return path;
+    	return CommenUtil.headerImgPath()+ "/" + CommenUtil.getFileName(str);
          
      }
 

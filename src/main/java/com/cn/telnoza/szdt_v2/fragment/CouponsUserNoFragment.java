@@ -211,9 +211,9 @@ public class CouponsUserNoFragment extends BaseFragment {
 			int itemtype=0;
 			// Type 0 maps to view type 0 and type 1 to view type 1. Any other value falls back to
 			// 0.
-			if(((CouUserBean.CouUserItem)list.get(position)).type==0){
+			if(list.get(position).type==0){
 				itemtype=0;
-			}else if(((CouUserBean.CouUserItem)list.get(position)).type==1){
+			}else if(list.get(position).type==1){
 				itemtype=1;
 			}
 			return itemtype;
