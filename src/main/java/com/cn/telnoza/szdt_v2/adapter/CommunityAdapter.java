@@ -142,11 +142,11 @@ public class CommunityAdapter extends MyBaseAdapter<CommunityListBean> {
 				holder.mgv_item_comm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent(context, ImagePagerActivity.class);
 				    	Bundle bundle = new Bundle();
-			    		bundle.putInt("image_index", arg2);
+			    		bundle.putInt("image_index", position);
 					    bundle.putStringArray("images", split);
 					    intent.putExtras(bundle);
 					    // Required because the adapter's context may not be an Activity.

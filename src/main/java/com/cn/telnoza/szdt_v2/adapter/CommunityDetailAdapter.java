@@ -182,10 +182,10 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
                 holder.mgv_item_comm.setAdapter(new GridImgAdapter(context,imgList));
                 holder.mgv_item_comm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(context, ImagePagerActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("image_index", arg2);
+                        bundle.putInt("image_index", position);
                         // image_index is the clicked grid position. It matches split because both
                         // keep the same order.
                         bundle.putStringArray("images", split);
@@ -255,14 +255,14 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
     /**
      * A cached file plays at once. Otherwise it is first downloaded to the same path, then played.
      */
-    private void playAudio(String Sound) {
-        File file=new File(audioSavePath(Sound));
+    private void playAudio(String sound) {
+        File file=new File(audioSavePath(sound));
         if(file.exists()){
-            tempAudio = audioSavePath(Sound);
+            tempAudio = audioSavePath(sound);
             Message msg = handler.obtainMessage(1);
             handler.sendMessage(msg);
         }else {
-            downLoadAudio(Sound);
+            downLoadAudio(sound);
         }
     }
 
@@ -289,8 +289,8 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
      * The cache path is the CommenUtil.headerImgPath directory plus the file name taken from the
      * clip URL, so the same URL maps to the same file.
      */
-    private String audioSavePath(String Sound) {
-        return CommenUtil.headerImgPath() + "/" + CommenUtil.getFileName(Sound);
+    private String audioSavePath(String sound) {
+        return CommenUtil.headerImgPath() + "/" + CommenUtil.getFileName(sound);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 	private BitmapUtils bitUtils;
 	private int key;
 	private String imgWidth;
-	private int parseInt;
+	private int imgSize;
 	private List<HomeWork> listWork = new ArrayList<HomeWork>();
 
 	public View initView(LayoutInflater inflater) {
@@ -76,7 +76,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 		bitUtils = new BitmapUtils(context);
 		getArguments();
 		imgWidth = SharedPreferencesUtil.getStringData(getActivity(), "imgWidth", null);
-		parseInt = Integer.parseInt(imgWidth);
+		imgSize = Integer.parseInt(imgWidth);
 		stuId = SharedPreferencesUtil.getStringData(getActivity(), "stuId", null);
 		userId = SharedPreferencesUtil.getStringData(getActivity(), "userId", null);
 		userType = SharedPreferencesUtil.getStringData(getActivity(), "userType", null);
@@ -317,7 +317,7 @@ public class ChildHomeWorkFragment extends BaseFragment {
 			ImageView iv;
 			if (convertView == null) {
 				iv = new ImageView(context);
-				AbsListView.LayoutParams params = new AbsListView.LayoutParams(parseInt, parseInt);
+				AbsListView.LayoutParams params = new AbsListView.LayoutParams(imgSize, imgSize);
 				iv.setLayoutParams(params);
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}else{
