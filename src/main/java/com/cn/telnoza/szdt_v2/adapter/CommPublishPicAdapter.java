@@ -32,15 +32,15 @@ public class CommPublishPicAdapter extends MyBaseAdapter {
 		// and 480 gives 160 + 25 = 185. Widths above 1080 add nothing, so 1440 gives 480.
 		String screenWidth = SharedPreferencesUtil.getStringData(context,"screenWidth", "720");
 		int  sWidth = Integer.parseInt(screenWidth);
-        int tempInt = 0;
+        int extraWidth = 0;
         if (sWidth <= 480 ){
-        	 tempInt = 25;
+        	 extraWidth = 25;
 		}else if (sWidth < 720) {
-			tempInt = 30;
+			extraWidth = 30;
 		}else if (sWidth <=1080) {
-			tempInt = 35;
+			extraWidth = 35;
 		}
-		imgWidth = sWidth / 3 + tempInt;
+		imgWidth = sWidth / 3 + extraWidth;
 		
 		bitmapUtils = new BitmapUtils(context);
 		this.list = list;

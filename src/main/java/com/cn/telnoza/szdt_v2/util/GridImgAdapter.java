@@ -26,16 +26,16 @@ public class GridImgAdapter extends MyBaseAdapter {
 		int sWidth = Integer.parseInt(screenWidth);
 		
 		// margin subtracted from half the screen width, by screen size
-		int tempInt = 0;
+		int margin = 0;
 		if (sWidth <= 480) {
-			tempInt = 25;
+			margin = 25;
 		} else if (sWidth < 720) {
-			tempInt = 30;
+			margin = 30;
 		} else {
-			tempInt = 35;
+			margin = 35;
 		}
 
-		imgWidth = sWidth / 2 - tempInt;
+		imgWidth = sWidth / 2 - margin;
 		LogUtils.d("图片宽度:"+sWidth);
 		
 		bitmapUtils = new BitmapUtils(context);
