@@ -247,10 +247,7 @@ public class CommunityAdapter extends MyBaseAdapter<CommunityListBean> {
 						Toast.makeText(context, "读取录音文件失败", Toast.LENGTH_SHORT).show();
 						// the tap left the playing post: stop it as a played one would be
 						if (isPlaying) {
-							player.stop();
-							isPlaying = false;
-							player.reset();
-							stopAudioAnimation();
+							stopAudio();
 						}
 					}
 				});
@@ -269,17 +266,11 @@ public class CommunityAdapter extends MyBaseAdapter<CommunityListBean> {
 				  // A second tap on the post that is currently playing stops it instead of
 				  // restarting it.
 				  if (isSame && isPlaying) {
-					    player.stop();
-					    isPlaying = false;
-					    player.reset();
-					    stopAudioAnimation();
+					    stopAudio();
 					}else {
 					    //停止前一个
 						if (isPlaying) {
-							player.stop();
-						    isPlaying = false;
-						    player.reset();
-						    stopAudioAnimation();
+							stopAudio();
 						}
 					    if (player != null) {
 					    	player.release();
@@ -344,6 +335,16 @@ private void stopAudioAnimation() {
 	// Requires startAudioAnimation to have run first, so that animationDrawable is set.
 	animationDrawable.stop();
 	tempIv.setBackgroundResource(R.drawable.voice2x);
+}
+
+/**
+ * 停止播放
+ */
+private void stopAudio() {
+	player.stop();
+	isPlaying = false;
+	player.reset();
+	stopAudioAnimation();
 }
 	
 	/**

@@ -79,17 +79,11 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
                 case 1:
                     // A second click on the clip that is playing only stops it.
                     if (isSame && isPlaying) {
-                        player.stop();
-                        isPlaying = false;
-                        player.reset();
-                        stopAudioAnimation();
+                        stopAudio();
                     } else {
                         // A different clip: stop the current one and its animation first.
                         if (isPlaying) {
-                            player.stop();
-                            isPlaying = false;
-                            player.reset();
-                            stopAudioAnimation();
+                            stopAudio();
                         }
                         if (player != null) {
                             player.release();
@@ -286,6 +280,16 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
     }
 
     /**
+     * Stops the playing clip and its animation, ready for the next one.
+     */
+    private void stopAudio() {
+        player.stop();
+        isPlaying = false;
+        player.reset();
+        stopAudioAnimation();
+    }
+
+    /**
      * The cache path is the CommenUtil.headerImgPath directory plus the file name taken from the
      * clip URL, so the same URL maps to the same file.
      */
@@ -313,10 +317,7 @@ public class CommunityDetailAdapter extends MyBaseAdapter<CommunityCommentBean.C
                 LogUtils.e("社区详情录音文件下载失败:" + s);
                 Toast.makeText(context, "读取录音文件失败", Toast.LENGTH_SHORT).show();
                 if (isPlaying) {
-                    player.stop();
-                    isPlaying = false;
-                    player.reset();
-                    stopAudioAnimation();
+                    stopAudio();
                 }
             }
         });
